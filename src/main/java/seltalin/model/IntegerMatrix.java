@@ -11,15 +11,18 @@ public class IntegerMatrix extends Matrix {
     protected int defaultIntegerValue = Integer.MAX_VALUE;
 
     public IntegerMatrix() {
-        super(1, 1);
+        this(1, 1);
     }
 
     public IntegerMatrix(int size) {
-        super(size, size);
+        this(size, size);
     }
 
     public IntegerMatrix(int rows, int cols) {
-        super(rows, cols);
+        // Matrix's constructor runs before defaultIntegerValue is set, so the grid is only filled
+        // here, once the default is in place.
+        super(0, 0);
+        expandTo(rows, cols);
     }
 
     public int getDefaultIntegerValue() {

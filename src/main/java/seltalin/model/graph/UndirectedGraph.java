@@ -254,8 +254,11 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
      * return a Vector of all the Edges between two nodes.
      */
     public Vector getEdgesFromTo(Object sourceValue, Object destValue) {
-  return transitionMatrix.getVector(findNodeIndexByValue(sourceValue),
-            findNodeIndexByValue(destValue));
+  int sourceIndex = findNodeIndexByValue(sourceValue);
+  int destIndex = findNodeIndexByValue(destValue);
+  //edges are stored with the larger index as the row.
+  return transitionMatrix.getVector(Math.max(sourceIndex, destIndex),
+            Math.min(sourceIndex, destIndex));
     }
 
     /**
@@ -352,8 +355,8 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
       //Move over the edge info 
       for(ctr = 0; ctr < transitionMatrix.getRows(); ctr++) {
     // Swaps the column of the old and new positions, then the row, so the moved node's edges
-    // follow it to valueLocation. The removed node's cells are already empty, so the emptied slot
-    // stays empty.
+    // follow it to valueLocation; the loop after these moves those to higher indices back below
+    // the diagonal. The removed node's cells are already empty, so the emptied slot stays empty.
     tempVector = transitionMatrix.getVector(ctr, biggestLocation);
     transitionMatrix.put(ctr, biggestLocation, transitionMatrix.get(ctr, valueLocation));
     transitionMatrix.put(ctr, valueLocation, tempVector);
@@ -362,6 +365,11 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
     tempVector = transitionMatrix.getVector(biggestLocation, ctr);
     transitionMatrix.put(biggestLocation, ctr, transitionMatrix.get(valueLocation, ctr));
     transitionMatrix.put(valueLocation, ctr, tempVector);
+      }
+      for(ctr = valueLocation + 1; ctr < transitionMatrix.getRows(); ctr++) {
+    tempVector = transitionMatrix.getVector(valueLocation, ctr);
+    transitionMatrix.put(valueLocation, ctr, transitionMatrix.get(ctr, valueLocation));
+    transitionMatrix.put(ctr, valueLocation, tempVector);
       }
   } else {
       // Only reached when the removed node is the last one, so nothing needs to be moved.
@@ -382,7 +390,7 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
      */
     public void addNode(Object value) {
   // A duplicate value is rejected because the value is the node's key in valueToIndex.
-  if (nodeList.contains(value)) {
+  if (valueToIndex.containsKey(value)) {
       throw new RuntimeException("Node already contained in graph!");
   }
 
