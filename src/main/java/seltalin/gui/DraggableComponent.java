@@ -32,14 +32,14 @@ public class DraggableComponent extends JComponent {
         MouseInputAdapter mouseHandler = new MouseInputAdapter() {
             public void mousePressed(MouseEvent e) {
                 pressPoint = e.getPoint();
-                DraggableComponent.this.container.setCurrentComponent(DraggableComponent.this);
-                DraggableComponent.this.container.repaint();
+                container.setCurrentComponent(DraggableComponent.this);
+                container.repaint();
             }
 
             public void mouseDragged(MouseEvent e) {
                 setLocation(getX() + e.getX() - pressPoint.x, getY() + e.getY() - pressPoint.y);
                 // The container draws the edges between its components, so they follow.
-                DraggableComponent.this.container.repaint();
+                container.repaint();
             }
         };
         addMouseListener(mouseHandler);

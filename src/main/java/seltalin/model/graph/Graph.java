@@ -69,12 +69,12 @@ public class Graph extends AbstractGraphModel implements Serializable {
             throw new RuntimeException("Node already contained in graph!");
         }
 
-        Integer newLocation = new Integer(nodeList.size());
-        if (newLocation.intValue() >= transitionMatrix.getRows()) {
+        int newLocation = nodeList.size();
+        if (newLocation >= transitionMatrix.getRows()) {
             transitionMatrix.expandBy(transitionMatrix.getRows());
         }
         nodeList.add(value);
-        valueToIndex.put(value, newLocation);
+        valueToIndex.put(value, new Integer(newLocation));
 
         fireNodeAdded(this, value);
     }
