@@ -318,19 +318,20 @@ public class Matrix implements Collection, Serializable {
         return new Iterator() {
             int rowCtr = 0;
             int colCtr = -1;
+            boolean found = false;
 
             // Advances to the next non-null element; next() returns the element found here.
             public boolean hasNext() {
                 // Steps one column forward, wrapping to the next row, until it finds a non-null
-                // cell or passes the end. Since each hasNext call moves the position, next must be
-                // called exactly once between calls.
-                do {
+                // cell or passes the end. It moves only once per next, however often it is called.
+                if (!found) do {
                     colCtr++;
                     if (colCtr >= numCols) {
                         colCtr = 0;
                         rowCtr++;
                     }
                 } while (rowCtr < numRows && data[rowCtr][colCtr] == null);
+                found = true;
 
                 // Past the end, rowCtr equals numRows; the loop condition short-circuits, so no
                 // row beyond the grid is read.
@@ -341,6 +342,8 @@ public class Matrix implements Collection, Serializable {
             }
 
             public Object next() {
+                hasNext();
+                found = false;
                 return data[rowCtr][colCtr];
             }
 

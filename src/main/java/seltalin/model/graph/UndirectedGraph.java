@@ -270,8 +270,8 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
   int fromIndex = findNodeIndexByValue(value);
   
   for(toIndex  = 0; toIndex < transitionMatrix.getCols(); toIndex++) {
-      // Collects every cell in this node's row.
-      toReturn.addAll(transitionMatrix.getVector(fromIndex, toIndex));
+      // Collects this node's row up to the diagonal and its column below, where its edges lie.
+      toReturn.addAll(transitionMatrix.getVector(Math.max(fromIndex, toIndex), Math.min(fromIndex, toIndex)));
   }
 
   return toReturn;
@@ -285,8 +285,8 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
   Vector toReturn = new Vector();
   int toIndex = findNodeIndexByValue(value);
   for(fromIndex  = 0; fromIndex < transitionMatrix.getRows(); fromIndex++) {
-      // Collects every cell in this node's column.
-      toReturn.addAll(transitionMatrix.getVector(fromIndex, toIndex));
+      // Collects this node's column from the diagonal down and its row before, where its edges lie.
+      toReturn.addAll(transitionMatrix.getVector(Math.max(fromIndex, toIndex), Math.min(fromIndex, toIndex)));
   }
 
   return toReturn;
@@ -486,10 +486,10 @@ public class UndirectedGraph extends AbstractGraphModel implements Serializable 
   Object destinationValue = edge.getDestinationValue();
   
   // Both endpoints must already be nodes, otherwise there would be no index for them.
-  if (!nodeList.contains(sourceValue)) {
+  if (!valueToIndex.containsKey(sourceValue)) {
       throw new RuntimeException("Node "+sourceValue+" not in graph!");
   }
-  if (!nodeList.contains(destinationValue)) {
+  if (!valueToIndex.containsKey(destinationValue)) {
       throw new RuntimeException("Node "+destinationValue+" not in graph!");
   }
 

@@ -67,6 +67,12 @@ public class GraphTest {
         g.addNode(first);
         g.addNode(second);
         assertRefused(() -> g.addNode(first));
+        try {
+            g.addEdge(new String("n"), second, "x");
+            fail("an equal but unknown node was taken");
+        } catch (RuntimeException expected) {
+            assertEquals("Node n not in graph!", expected.getMessage());
+        }
         g.addEdge(first, second, "x");
         assertEquals(1, g.getEdgesFromTo(second, first).size());
         g.removeNode(first);
@@ -89,8 +95,10 @@ public class GraphTest {
 
         assertEquals(2, g.getEdgesFromTo("a", "b").size());
         assertEquals(g.getEdgesFromTo("a", "b"), g.getEdgesFromTo("b", "a"));
+        assertEquals(2, g.getEdgesFrom("a").size());
         assertEquals(2, g.getEdgesFrom("b").size());
         assertEquals(2, g.getEdgesTo("a").size());
+        assertEquals(2, g.getEdgesTo("b").size());
         assertEquals(2, g.getEdgeCount());
         assertEquals(2, g.getNodeCount());
         assertFalse(g.isDirected());
@@ -104,6 +112,7 @@ public class GraphTest {
 
         g.addEdge("a", "a", "loop");
         assertFalse(g.isSimple());
+        assertEquals(1, g.getEdgesFrom("a").size());
     }
 
     @Test
