@@ -64,33 +64,11 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
     protected EventListenerList listenerList = new EventListenerList();
 
     public void addGraphSelectionListener(GraphSelectionListener l) {
-        EventListenerList eventlistenerlist = listenerList;
-        // The Class object is looked up by name once and cached in the static field for later
-        // calls.
-        Class class1 = graphSelectionListenerClass;
-        if(class1 == null)
-            try {
-                class1 = Class.forName("seltalin.event.GraphSelectionListener");
-            }
-            catch(ClassNotFoundException classnotfoundexception) {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-        graphSelectionListenerClass = class1;
-        eventlistenerlist.add(class1, l);
+        listenerList.add(GraphSelectionListener.class, l);
     }
 
     public void removeGraphSelectionListener(GraphSelectionListener l) {
-        EventListenerList eventlistenerlist = listenerList;
-        Class class1 = graphSelectionListenerClass;
-        if(class1 == null)
-            try {
-                class1 = Class.forName("seltalin.event.GraphSelectionListener");
-            }
-            catch(ClassNotFoundException classnotfoundexception) {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-        graphSelectionListenerClass = class1;
-        eventlistenerlist.remove(class1, l);
+        listenerList.remove(GraphSelectionListener.class, l);
     }
 
     /**
@@ -99,46 +77,26 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
      * and type 2 means deselected.
      */
     protected void fireNodeSelected(Object source, Object value) {
-        Object aobj[] = listenerList.getListenerList();
+        Object listeners[] = listenerList.getListenerList();
         GraphSelectionEvent e = null;
-        for(int i = aobj.length - 2; i >= 0; i -= 2) {
-            Object obj = aobj[i];
-            Class class1 = graphSelectionListenerClass;
-            if(class1 == null)
-                try {
-                    class1 = Class.forName("seltalin.event.GraphSelectionListener");
-                }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-                }
-            graphSelectionListenerClass = class1;
-            if(obj == class1) {
+        for(int i = listeners.length - 2; i >= 0; i -= 2) {
+            if(listeners[i] == GraphSelectionListener.class) {
                 if(e == null)
                     e = new GraphSelectionEvent(source, 1, value);
-                ((GraphSelectionListener)aobj[i + 1]).valueChanged(e);
+                ((GraphSelectionListener)listeners[i + 1]).valueChanged(e);
             }
         }
 
     }
 
     protected void fireNodeDeselected(Object source, Object value) {
-        Object aobj[] = listenerList.getListenerList();
+        Object listeners[] = listenerList.getListenerList();
         GraphSelectionEvent e = null;
-        for(int i = aobj.length - 2; i >= 0; i -= 2) {
-            Object obj = aobj[i];
-            Class class1 = graphSelectionListenerClass;
-            if(class1 == null)
-                try {
-                    class1 = Class.forName("seltalin.event.GraphSelectionListener");
-                }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-                }
-            graphSelectionListenerClass = class1;
-            if(obj == class1) {
+        for(int i = listeners.length - 2; i >= 0; i -= 2) {
+            if(listeners[i] == GraphSelectionListener.class) {
                 if(e == null)
                     e = new GraphSelectionEvent(source, 2, value);
-                ((GraphSelectionListener)aobj[i + 1]).valueChanged(e);
+                ((GraphSelectionListener)listeners[i + 1]).valueChanged(e);
             }
         }
 
@@ -576,7 +534,6 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
         g.setColor(tempColor);
     }
     private final float getPolyPoints_dummy[] = new float[2];
-    static Class graphSelectionListenerClass;
 
     // Writes the vertices of the transformed arrow path into the shared drawEdge arrays.
     private void getPolyPoints(AffineTransform at, GeneralPath path, int xPoints[], int yPoints[]) {
