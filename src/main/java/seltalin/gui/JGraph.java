@@ -280,7 +280,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
                         if(text == null)
                             text = e.getCost().toString();
                         else
-                            text = (new StringBuffer(String.valueOf(text))).append(", ").append(e.getCost().toString()).toString();
+                            text = text + ", " + e.getCost().toString();
                     }
 
                     if(ctr1 == ctr2)
@@ -350,7 +350,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
                     if(text1 == null)
                         text1 = e.getCost().toString();
                     else
-                        text1 = (new StringBuffer(String.valueOf(text1))).append(", ").append(e.getCost().toString()).toString();
+                        text1 = text1 + ", " + e.getCost().toString();
                 }
 
                 if(ctr1 == ctr2) {
@@ -368,7 +368,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
                     if(text2 == null)
                         text2 = e.getCost().toString();
                     else
-                        text2 = (new StringBuffer(String.valueOf(text2))).append(", ").append(e.getCost().toString()).toString();
+                        text2 = text2 + ", " + e.getCost().toString();
                 }
 
                 drawEdge((Graphics2D)g, (DraggableComponent)nodeLookup.get(nodeVector.get(ctr1)), (DraggableComponent)nodeLookup.get(nodeVector.get(ctr2)), text1, text2);
