@@ -43,7 +43,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
     private static GeneralPath createHalfArrow1() {
         GeneralPath path = new GeneralPath();
         path.moveTo(0.0f, 0.0f);
-        path.lineTo(15.0f, 0.0f);
+        path.lineTo(HEAD, 0.0f);
         path.lineTo(0.0f, 7.5f);
         path.closePath();
         return path;
@@ -55,8 +55,8 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
      */
     private static GeneralPath createHalfArrow2() {
         GeneralPath path = new GeneralPath();
-        path.moveTo(15.0f, 0.0f);
-        path.lineTo(15.0f, -7.5f);
+        path.moveTo(HEAD, 0.0f);
+        path.lineTo(HEAD, -7.5f);
         path.lineTo(0.0f, 0.0f);
         path.closePath();
         return path;
@@ -142,7 +142,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
     }
 
     public JGraph() {
-        this(1);
+        this(DIRECTED_GRAPH);
     }
 
     /**
@@ -394,7 +394,7 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
         // edge, measured from 270 (straight down). With radius 20 and height 30: acos((20-15)/20)
         // ≈ 75.5°, so the arc runs from 345° through about 209°. If radius < height/4, acos gets a
         // value below -1 and returns NaN.
-        double theta = (Math.acos((radius - node.getHeight() / 2.0D) / radius) * 180D) / 3.1415926535897931D;
+        double theta = (Math.acos((radius - node.getHeight() / 2.0D) / radius) * 180D) / Math.PI;
         g.drawArc(x, y, radius * 2, radius * 2, (int)(270D + theta), (int)(360D - 2D * theta));
         g.drawString(text, node.getX() + node.getWidth() / 2 - metrics.stringWidth(text) / 2, node.getY() - 2 * radius - 1 - metrics.getDescent());
         g.setColor(tempColor);
@@ -468,8 +468,8 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
                 // The tip of the right-hand arrow meets the right endpoint. The transform is
                 // placed HEAD (15) pixels back along the line because the arrow's tip is at local
                 // x = 15.
-                text1TransX = left.getX() + left.getWidth() - 2 + run * dist - 15D * Math.cos(theta);
-                text1TransY = left.getY() + 1 + rise * dist - 15D * Math.sin(theta);
+                text1TransX = left.getX() + left.getWidth() - 2 + run * dist - HEAD * Math.cos(theta);
+                text1TransY = left.getY() + 1 + rise * dist - HEAD * Math.sin(theta);
                 text1X = midX;
                 text1Y = midY + metrics.getLeading() + metrics.getAscent();
             }
@@ -493,8 +493,8 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
             int midX = (left.getX() + left.getWidth() - 2 + right.getX() + 1) / 2;
             int midY = (left.getY() + left.getHeight() - 2 + right.getY() + 1) / 2;
             if(text1 != null) {
-                text1TransX = left.getX() + left.getWidth() - 2 + run * dist - 15D * Math.cos(theta);
-                text1TransY = left.getY() + left.getHeight() - 2 + rise * dist - 15D * Math.sin(theta);
+                text1TransX = left.getX() + left.getWidth() - 2 + run * dist - HEAD * Math.cos(theta);
+                text1TransY = left.getY() + left.getHeight() - 2 + rise * dist - HEAD * Math.sin(theta);
                 text1X = midX - metrics.stringWidth(text1);
                 text1Y = midY + metrics.getLeading() + metrics.getAscent();
             }
