@@ -316,15 +316,11 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
         // the right node's lower-left corner. Otherwise it runs from lower-right to upper-left.
         // The ±1 and ±2 insets keep the ends just inside each component's bounds.
         if(top == right) {
-            int rise = right.getY() + right.getHeight() - 2 - (left.getY() + 1);
-            int run = (right.getX() + 1) - (left.getX() + left.getWidth() - 2);
             int midX = (left.getX() + left.getWidth() - 2 + right.getX() + 1) / 2;
             int midY = (left.getY() + 1 + right.getY() + right.getHeight() - 2) / 2;
             g.drawString(text, midX - metrics.stringWidth(text), midY - metrics.getDescent());
             g.drawLine(left.getX() + left.getWidth() - 2, left.getY() + 1, right.getX() + 1, right.getY() + right.getHeight() - 2);
         } else {
-            int rise = (right.getY() + 1) - (left.getY() + left.getHeight() - 2);
-            int run = (right.getX() + 1) - (left.getX() + left.getWidth() - 2);
             int midX = (left.getX() + left.getWidth() - 2 + right.getX() + 1) / 2;
             int midY = (left.getY() + left.getHeight() - 2 + right.getY() + 1) / 2;
             g.drawString(text, midX, midY - metrics.getDescent());
