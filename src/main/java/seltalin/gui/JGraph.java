@@ -512,8 +512,8 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
             // translates by (tx, ty). halfArrowPath1 then lies on one side of the line and
             // halfArrowPath2 on the other. Together they look like a split two-way arrow.
             drawEdge_at.setTransform(run, rise, -rise, run, text1TransX, text1TransY);
-            // The results always go into drawEdge_xVals/yVals, whatever arrays are passed in. Only
-            // the first 3 points are drawn, and the closePath segment fills the 4th slot. These
+            // getPolyPoints writes the arrow's points into the arrays passed in. Only the first 3
+            // points are drawn, and the closePath segment fills the 4th slot. These
             // arrays are shared instance fields, so painting must stay on one thread.
             getPolyPoints(drawEdge_at, halfArrowPath1, drawEdge_xVals, drawEdge_yVals);
             g.fillPolygon(drawEdge_xVals, drawEdge_yVals, 3);
@@ -529,15 +529,15 @@ public class JGraph extends DraggableContainer implements GraphListener, Draggab
         g.drawLine(x0, y0, x1, y1);
         g.setColor(tempColor);
     }
-    private final float getPolyPoints_dummy[] = new float[2];
+    private final float getPolyPoints_coords[] = new float[2];
 
-    // Writes the vertices of the transformed arrow path into the shared drawEdge arrays.
+    // Writes the vertices of the transformed arrow path into xPoints and yPoints.
     private void getPolyPoints(AffineTransform at, GeneralPath path, int xPoints[], int yPoints[]) {
         PathIterator p = path.getPathIterator(at);
         for(int ctr = 0; !p.isDone(); ctr++) {
-            p.currentSegment(getPolyPoints_dummy);
-            drawEdge_xVals[ctr] = (int)Math.rint(getPolyPoints_dummy[0]);
-            drawEdge_yVals[ctr] = (int)Math.rint(getPolyPoints_dummy[1]);
+            p.currentSegment(getPolyPoints_coords);
+            xPoints[ctr] = (int)Math.rint(getPolyPoints_coords[0]);
+            yPoints[ctr] = (int)Math.rint(getPolyPoints_coords[1]);
             p.next();
         }
 
